@@ -34,7 +34,7 @@ public class NotifyUtil {
 
     /**
      * noticeAnyLayer holds the layer shown by setSplashPermission, so closeNoticeDialog can close
-     * it later.
+     * it later; noticeTwoAnyLayer holds the second notice for closeNoticeTwoDialog.
      */
     private static AnyLayer noticeAnyLayer, noticeTwoAnyLayer;
 
@@ -136,7 +136,7 @@ public class NotifyUtil {
 
     /**
      * Second notice, shown after a refusal. Refuse reports onRefused but leaves the dialog open;
-     * only the agree button dismisses it.
+     * only the agree button or closeNoticeTwoDialog dismisses it.
      */
     public static void showNoticeDialog2(final Context context, final DialogClickInterface dialogClickInterface) {
         AnyLayer.with(context)
@@ -158,6 +158,7 @@ public class NotifyUtil {
                     }
                 })
                 .bindData(anyLayer -> {
+                    NotifyUtil.noticeTwoAnyLayer = anyLayer;
                     TextView tvKnow = (TextView) anyLayer.getView(R.id.tvKnow);
                     TextView tvCancel = (TextView) anyLayer.getView(R.id.tvRefuse);
                     ((BaseActivity) context).addScaleTouch(tvKnow);

@@ -1,0 +1,8 @@
+package com.seldarix.account.util;
+
+public interface DialogClickInterface {
+
+    void onKnow();
+
+    void onRefused();
+}

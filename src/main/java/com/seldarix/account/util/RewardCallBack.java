@@ -1,0 +1,6 @@
+package com.seldarix.account.util;
+
+public interface RewardCallBack {
+
+    void onRewardSuccessShow();
+}
