@@ -27,6 +27,7 @@ public class DialogUtil {
         // first, the timer is cancelled. If the timer runs out, onFinish decides the outcome.
         WaitDialog mWaitDialog = DialogHelper.getWaitDialog(mActivity, "加载中..");
         if (mWaitDialog != null && !mWaitDialog.isShowing()) mWaitDialog.show();
+        final boolean[] rewarded = {false};//超时已发放奖励
 
         // Runs 6000 ms in total. Ticks every 1000 ms only log the seconds left.
         countDownTimer = new CountDownTimer(6000, 1000) {
@@ -45,12 +46,14 @@ public class DialogUtil {
                 }, 500);
                 // Constants.mAdError works as a toggle. When it is not 1, a timeout shows a
                 // network error and sets it to 1. The next timeout resets it to 0 and grants the
-                // reward anyway. A load error resets it to 0.
+                // reward anyway, once: an ad that still shows later grants no second reward. A load
+                // error resets it to 0.
                 if (Constants.mAdError != 1) {
                     ToastUtils.showShort(R.string.net_error);
                     Constants.mAdError = 1;
                 } else {
                     Constants.mAdError = 0;
+                    rewarded[0] = true;
                     rewardCallBack.onRewardSuccessShow();
                 }
             }
@@ -73,8 +76,9 @@ public class DialogUtil {
             @Override
             public void onCloseRewardVideo(boolean result) {
                 // The reward is granted only when the ad closes after a full view, and only 500 ms
-                // later.
+                // later, unless a timeout has granted it already.
                 if (result) {//看完广告
+                    if (rewarded[0]) return;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

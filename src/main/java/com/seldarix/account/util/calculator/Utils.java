@@ -32,9 +32,9 @@ public class Utils {
         String tem = "";
         String str = "";
         String[] arry = num.split("\\.");//分开整数和小数
-        // The integer part is taken as an int. Its digits are grouped by four, and each group is
+        // The integer part is taken as a long. Its digits are grouped by four, and each group is
         // followed by 圆, 万 or 亿.
-        int integer = (int) Math.floor(Double.parseDouble(num));//取整数部分
+        long integer = (long) Math.floor(Double.parseDouble(num));//取整数部分
 
         //整数部分大于零时转换
         if (integer > 0) {
@@ -48,7 +48,7 @@ public class Utils {
                     int j = 0;
                     for (j = 0; j < radices.length; j++) {
                         if (0 == integer) break;
-                        int k = integer % 10;//取余
+                        int k = (int) (integer % 10);//取余
                         t = digit[k] + radices[j] + t;
                         integer = integer / 10;
                     }
@@ -91,10 +91,9 @@ public class Utils {
 
     public static String readFileFromAssets(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // readLine drops line terminators, so the lines are joined without newlines. On
