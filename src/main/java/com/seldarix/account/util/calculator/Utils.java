@@ -31,7 +31,7 @@ public class Utils {
         int dec_i = 0;//小数点后标
         String tem = "";
         String str = "";
-        String[] arry = num.split("\\.");//分开整数和小数
+        String[] parts = num.split("\\.");//分开整数和小数
         // The integer part is taken as a long. Its digits are grouped by four, and each group is
         // followed by 圆, 万 or 亿.
         long integer = (long) Math.floor(Double.parseDouble(num));//取整数部分
@@ -45,8 +45,7 @@ public class Utils {
                     integer = integer / 10000;
                 } else {
                     String t = "";
-                    int j = 0;
-                    for (j = 0; j < radices.length; j++) {
+                    for (int j = 0; j < radices.length; j++) {
                         if (0 == integer) break;
                         int k = (int) (integer % 10);//取余
                         t = digit[k] + radices[j] + t;
@@ -65,8 +64,8 @@ public class Utils {
         }
 
         //判断小数点是否为空
-        if (arry.length > 1) {
-            String b = arry[1];
+        if (parts.length > 1) {
+            String b = parts[1];
             // Only the first two decimals are read, truncated and not rounded: "1.239" gives
             // "壹圆贰角叁分".
             dec_i = 2 < b.length() ? 2 : b.length();//截取为两位数
@@ -110,7 +109,7 @@ public class Utils {
         try {
             // Accepts anything Double.parseDouble does, including "1e3", "NaN" and surrounding
             // whitespace.
-            Double d = Double.valueOf(Double.parseDouble(str));
+            Double.parseDouble(str);
             return true;
         } catch (NumberFormatException e) {
             return false;
@@ -121,7 +120,7 @@ public class Utils {
     public static boolean isInt(String str) {
         try {
             // Values outside the int range return false, and so does null.
-            int i = Integer.parseInt(str);
+            Integer.parseInt(str);
         } catch (NumberFormatException ex) {
             return false;
         }
