@@ -214,13 +214,13 @@ public class NotifyUtil {
      * @return 可点击的字符串
      */
     private static SpannableString setClickableSpan(Context context, String contentStr, int position) {
-        SpannableString spanableInfo = new SpannableString(contentStr);
+        SpannableString spannableInfo = new SpannableString(contentStr);
         SpannableClickable mClickableSpan = new SpannableClickable(context, ContextCompat.getColor(context, R.color.btn_border), position);
 
         // The span covers the whole text. EXCLUSIVE_EXCLUSIVE keeps text later inserted at either
         // edge out of the link.
-        spanableInfo.setSpan(mClickableSpan, 0, spanableInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spanableInfo;
+        spannableInfo.setSpan(mClickableSpan, 0, spannableInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableInfo;
     }
 
     /**
