@@ -32,8 +32,8 @@ public class DialogUtil {
         // Runs 6000 ms in total. Ticks every 1000 ms only log the seconds left.
         countDownTimer = new CountDownTimer(6000, 1000) {
             @Override
-            public void onTick(long l) {
-                Log.e("1910", "l: " + l / 1000);
+            public void onTick(long millisUntilFinished) {
+                Log.e("1910", "l: " + millisUntilFinished / 1000);
             }
 
             @Override
